@@ -22,15 +22,15 @@ public class SettingTest {
         return Robolectric.buildActivity(setting.class, intent).setup();
     }
 
-    private static String text(setting screen) {
-        return ((EditText) screen.findViewById(R.id.ttstext)).getText().toString();
+    private static EditText phrase(setting screen) {
+        return screen.findViewById(R.id.ttstext);
     }
 
     @Test
     public void saveStoresThePhraseClosesAndMainSpeaksIt() {
         setting screen = openFromMain().get();
-        assertEquals(screen.getString(R.string.mtp), text(screen));
-        ((EditText) screen.findViewById(R.id.ttstext)).setText("Hush now");
+        assertEquals(screen.getString(R.string.mtp), phrase(screen).getText().toString());
+        phrase(screen).setText("Hush now");
         screen.findViewById(R.id.btnSave).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("Hush now", new SessionPrefer(main).getValue(MainActivity.TTSTEXT, ""));
@@ -42,8 +42,8 @@ public class SettingTest {
     public void leavingTheScreenStoresThePhrase() {
         new SessionPrefer(main).put(MainActivity.TTSTEXT, "Sleep");
         ActivityController<setting> controller = openFromMain();
-        assertEquals("Sleep", text(controller.get()));
-        ((EditText) controller.get().findViewById(R.id.ttstext)).setText("Sleep well");
+        assertEquals("Sleep", phrase(controller.get()).getText().toString());
+        phrase(controller.get()).setText("Sleep well");
         controller.pause().stop();
         assertEquals("Sleep well", new SessionPrefer(main).getValue(MainActivity.TTSTEXT, ""));
     }
