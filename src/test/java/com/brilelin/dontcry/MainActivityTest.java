@@ -64,8 +64,8 @@ public class MainActivityTest {
         return lit;
     }
 
-    private State lastPlayer() {
-        return shadowOf(players.get(players.size() - 1)).getState();
+    private MediaPlayer lastPlayer() {
+        return players.isEmpty() ? null : players.get(players.size() - 1);
     }
 
     @Test
@@ -79,9 +79,9 @@ public class MainActivityTest {
     @Test
     public void eachSoundButtonLoopsItsOwnSoundAndStopsTheOneBefore() {
         for (int[] sound : SOUNDS) {
-            MediaPlayer before = players.isEmpty() ? null : players.get(players.size() - 1);
+            MediaPlayer before = lastPlayer();
             click(sound[0]);
-            MediaPlayer player = players.get(players.size() - 1);
+            MediaPlayer player = lastPlayer();
             assertEquals(sound[1], shadowOf(player).getSourceResId());
             assertTrue(player.isLooping());
             assertTrue(player.isPlaying());
@@ -104,7 +104,7 @@ public class MainActivityTest {
     public void stopReleasesThePlayerStopsSpeechAndClearsTheHighlight() {
         click(R.id.dog);
         click(R.id.stopsound);
-        assertEquals(State.END, lastPlayer());
+        assertEquals(State.END, shadowOf(lastPlayer()).getState());
         click(R.id.girl);
         assertFalse(shadowOf(activity.tts).isStopped());
         click(R.id.stopsound);
@@ -151,6 +151,6 @@ public class MainActivityTest {
     public void leavingTheScreenReleasesALoopingPlayer() {
         click(R.id.siren);
         controller.pause().stop().destroy();
-        assertEquals(State.END, lastPlayer());
+        assertEquals(State.END, shadowOf(lastPlayer()).getState());
     }
 }
