@@ -325,8 +325,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	public void onDestroy() {
 
 		super.onDestroy();
-		// Releases any looping player when the screen goes away.
+		// Releases any looping player and shuts the speech engine down when the screen goes away.
 		StopSound();
+		tts.shutdown();
 		
 	}
 	

@@ -8,7 +8,8 @@ import android.content.SharedPreferences;
  */
 public class SessionPrefer {
     /**
-     * Static, so every new instance overwrites the context held by earlier ones.
+     * Static, so every new instance overwrites the context held by earlier ones. It holds the
+     * application context, so no finished activity is kept in memory.
      */
     static Context mContext = null;
     SharedPreferences pref;
@@ -17,7 +18,7 @@ public class SessionPrefer {
     public static final String PREF_INTRO_USER_AGREEMENT = "PREF_USER_AGREEMENT"; // 약관 체크
 
     public SessionPrefer(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         pref = mContext.getSharedPreferences(PREF_NAME, mContext.MODE_PRIVATE);
     }
 

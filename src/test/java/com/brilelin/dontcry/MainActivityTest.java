@@ -148,9 +148,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void leavingTheScreenReleasesALoopingPlayer() {
+    public void leavingTheScreenReleasesALoopingPlayerAndTheSpeechEngine() {
         click(R.id.siren);
         controller.pause().stop().destroy();
         assertEquals(State.END, shadowOf(lastPlayer()).getState());
+        assertTrue(shadowOf(activity.tts).isShutdown());
     }
 }
