@@ -76,41 +76,41 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         pref = new SessionPrefer(MainActivity.this);
  
         // Button을 View와 연결
-        mDog = (Button)findViewById(R.id.dog);
+        mDog = findViewById(R.id.dog);
         mDog.setOnClickListener(this);
-        mCat = (Button)findViewById(R.id.cat);
+        mCat = findViewById(R.id.cat);
         mCat.setOnClickListener(this);
-        mTiger = (Button)findViewById(R.id.tiger);
+        mTiger = findViewById(R.id.tiger);
         mTiger.setOnClickListener(this);
-        mWolf = (Button)findViewById(R.id.wolf);
+        mWolf = findViewById(R.id.wolf);
         mWolf.setOnClickListener(this);
-        mCop = (Button)findViewById(R.id.cop);
+        mCop = findViewById(R.id.cop);
         mCop.setOnClickListener(this);
-        mFire = (Button)findViewById(R.id.fire);
+        mFire = findViewById(R.id.fire);
         mFire.setOnClickListener(this);
-        mEmb = (Button)findViewById(R.id.emb);
+        mEmb = findViewById(R.id.emb);
         mEmb.setOnClickListener(this);
-        mSiren = (Button)findViewById(R.id.siren);
+        mSiren = findViewById(R.id.siren);
         mSiren.setOnClickListener(this);
-        mGirl = (Button)findViewById(R.id.girl);
+        mGirl = findViewById(R.id.girl);
         mGirl.setOnClickListener(this);
         
-        mLayoutMangtae = (LinearLayout) findViewById(R.id.layoutmangtae);
+        mLayoutMangtae = findViewById(R.id.layoutmangtae);
         
-        mStopsound = (Button)findViewById(R.id.stopsound);
+        mStopsound = findViewById(R.id.stopsound);
         mStopsound.setOnClickListener(this);
-        mWrite = (Button)findViewById(R.id.write);
+        mWrite = findViewById(R.id.write);
         mWrite.setOnClickListener(this);
         
-        mWrapdog = (LinearLayout) findViewById(R.id.wrapdog);
-        mWrapcat = (LinearLayout) findViewById(R.id.wrapcat);
-        mWraptiger = (LinearLayout) findViewById(R.id.wraptiger);
-        mWrapwolf = (LinearLayout) findViewById(R.id.wrapwolf);
-        mWrapcop = (LinearLayout) findViewById(R.id.wrapcop);
-        mWrapfire = (LinearLayout) findViewById(R.id.wrapfire);
-        mWrapemb = (LinearLayout) findViewById(R.id.wrapemb);
-        mWrapsiren = (LinearLayout) findViewById(R.id.wrapsiren);
-        mWrapgirl = (LinearLayout) findViewById(R.id.wrapgirl);   
+        mWrapdog = findViewById(R.id.wrapdog);
+        mWrapcat = findViewById(R.id.wrapcat);
+        mWraptiger = findViewById(R.id.wraptiger);
+        mWrapwolf = findViewById(R.id.wrapwolf);
+        mWrapcop = findViewById(R.id.wrapcop);
+        mWrapfire = findViewById(R.id.wrapfire);
+        mWrapemb = findViewById(R.id.wrapemb);
+        mWrapsiren = findViewById(R.id.wrapsiren);
+        mWrapgirl = findViewById(R.id.wrapgirl);   
 
         // The callback reads the tts field, which is only assigned once this constructor returns.
         // The phrase controls stay hidden unless the engine starts and supports the default

@@ -34,10 +34,10 @@ public class setting extends Activity implements android.view.View.OnClickListen
         
         // Shows the saved phrase, or the R.string.mtp default if none is saved.
         String text = pref.getValue(TTSTEXT,getResources().getString(R.string.mtp));
-        mTtstextp = (EditText) findViewById(R.id.ttstext);
+        mTtstextp = findViewById(R.id.ttstext);
         mTtstextp.setText(text);
         
-        mBtnSave = (Button) findViewById(R.id.btnSave);
+        mBtnSave = findViewById(R.id.btnSave);
         mBtnSave.setOnClickListener(this);
 		
 		// 광고
