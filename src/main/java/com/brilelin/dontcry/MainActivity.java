@@ -55,8 +55,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	mWrapgirl;
 
 	private LinearLayout mLayoutMangtae;
-	    
-	private Intent ct;
 	
 	private AdView mAdView;
 	/**
@@ -263,8 +261,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			break;
 			
 		case R.id.write:
-			ct = new Intent(this, setting.class);
-			startActivity(ct);
+			startActivity(new Intent(this, setting.class));
 			break;
 		}
 		
@@ -355,8 +352,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
 	            case KeyEvent.KEYCODE_MENU: {
-	            	ct = new Intent(this, setting.class);
-        			startActivity(ct);
+	            	startActivity(new Intent(this, setting.class));
 	                // Returning true consumes the key, so default menu handling does not run.
 	                return true;
 	            }
