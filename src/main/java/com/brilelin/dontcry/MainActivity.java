@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		
         // The four-argument speak exists from API 21. Older systems use the three-argument form.
         // QUEUE_FLUSH drops any speech still queued.
-        if(Build.VERSION.SDK_INT>=21) 
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) 
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null); 
         else 
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, null); 
